@@ -1,0 +1,5 @@
+// Stand-in for the game's ParticleOptions (see README): particles are recorded, never drawn.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the game's LargeFireball (see README): it keeps its owner, heading and power; it
+// does not fly or explode here.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public class LargeFireball extends Entity {
+
+    private final LivingEntity owner;
+    private final int explosionPower;
+
+    public LargeFireball(Level level, LivingEntity owner, Vec3 movement, int explosionPower) {
+        super(EntityType.FIREBALL, level);
+        this.owner = owner;
+        this.explosionPower = explosionPower;
+        setPos(owner.getX(), owner.getY(), owner.getZ());
+        setDeltaMovement(movement);
+    }
+}
