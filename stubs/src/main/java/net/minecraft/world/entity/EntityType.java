@@ -11,6 +11,7 @@ import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.level.Level;
 
 public final class EntityType<T extends Entity> {
@@ -19,8 +20,8 @@ public final class EntityType<T extends Entity> {
             new EntityType<>("lightning_bolt", LightningBolt::new, 0f, 0f, 0f, 0f);
     public static final EntityType<FallingBlockEntity> FALLING_BLOCK =
             new EntityType<>("falling_block", FallingBlockEntity::new, 0.98f, 0.98f, 0.8330f, 0f);
-    public static final EntityType<Entity> FIREBALL =
-            new EntityType<>("fireball", Entity::new, 1f, 1f, 0.85f, 0f);
+    public static final EntityType<LargeFireball> FIREBALL =
+            new EntityType<>("fireball", LargeFireball::new, 1f, 1f, 0.85f, 0f);
     public static final EntityType<Player> PLAYER =
             new EntityType<>("player", (type, level) -> new Player(level), 0.6f, 1.8f, 1.62f, 20f);
     public static final EntityType<LivingEntity> ZOMBIE =

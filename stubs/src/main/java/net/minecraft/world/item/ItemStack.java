@@ -43,10 +43,6 @@ public final class ItemStack {
         return item == Items.AIR || count <= 0;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
         return (T) components.get(type);

@@ -20,10 +20,6 @@ public final class RegisterEvent extends Event {
         this.registry = registry;
     }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registryKey;
-    }
-
     public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> valueSupplier) {
         if (!key.equals(registryKey)) return;
         if (registry.containsKey(name)) throw new IllegalStateException("Duplicate registration " + name);

@@ -10,11 +10,15 @@ import net.minecraft.world.phys.Vec3;
 
 public class LargeFireball extends Entity {
 
-    private final LivingEntity owner;
-    private final int explosionPower;
+    private LivingEntity owner;
+    private int explosionPower = 1;
+
+    public LargeFireball(EntityType<? extends LargeFireball> type, Level level) {
+        super(type, level);
+    }
 
     public LargeFireball(Level level, LivingEntity owner, Vec3 movement, int explosionPower) {
-        super(EntityType.FIREBALL, level);
+        this(EntityType.FIREBALL, level);
         this.owner = owner;
         this.explosionPower = explosionPower;
         setPos(owner.getX(), owner.getY(), owner.getZ());

@@ -16,10 +16,6 @@ public final class LivingDeathEvent extends Event implements ICancellableEvent {
         this.source = source;
     }
 
-    public LivingEntity getEntity() {
-        return entity;
-    }
-
     public DamageSource getSource() {
         return source;
     }
