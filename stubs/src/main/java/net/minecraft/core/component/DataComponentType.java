@@ -1,4 +1,5 @@
 // Stand-in for the game's DataComponentType (see README): a key for a value kept on an item stack.
+// Nothing is saved or sent here, so the codecs it is built with are not kept.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -7,34 +8,24 @@ import net.minecraft.network.codec.StreamCodec;
 
 public final class DataComponentType<T> {
 
-    private final Codec<T> codec;
-    private final StreamCodec<?, T> streamCodec;
-
-    private DataComponentType(Codec<T> codec, StreamCodec<?, T> streamCodec) {
-        this.codec = codec;
-        this.streamCodec = streamCodec;
-    }
+    private DataComponentType() {}
 
     public static <T> Builder<T> builder() {
         return new Builder<>();
     }
 
     public static class Builder<T> {
-        private Codec<T> codec;
-        private StreamCodec<?, T> streamCodec;
 
         public Builder<T> persistent(Codec<T> codec) {
-            this.codec = codec;
             return this;
         }
 
         public Builder<T> networkSynchronized(StreamCodec<?, T> streamCodec) {
-            this.streamCodec = streamCodec;
             return this;
         }
 
         public DataComponentType<T> build() {
-            return new DataComponentType<>(codec, streamCodec);
+            return new DataComponentType<>();
         }
     }
 }

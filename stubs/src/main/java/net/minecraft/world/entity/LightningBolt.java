@@ -1,12 +1,11 @@
-// Stand-in for the game's LightningBolt (see README): it strikes nothing here and is gone after
-// its two ticks, as in the game.
+// Stand-in for the game's LightningBolt (see README): it strikes nothing here, visual or not, and
+// is gone after its two ticks, as in the game.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
 public class LightningBolt extends Entity {
 
-    private boolean visualOnly;
     private int life = 2;
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) {
@@ -14,7 +13,6 @@ public class LightningBolt extends Entity {
     }
 
     public void setVisualOnly(boolean visualOnly) {
-        this.visualOnly = visualOnly;
     }
 
     @Override

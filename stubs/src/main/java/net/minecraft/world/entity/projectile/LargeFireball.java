@@ -1,4 +1,4 @@
-// Stand-in for the game's LargeFireball (see README): it keeps its owner, heading and power; it
+// Stand-in for the game's LargeFireball (see README): it starts at its owner with its heading; it
 // does not fly or explode here.
 package net.minecraft.world.entity.projectile;
 
@@ -10,17 +10,12 @@ import net.minecraft.world.phys.Vec3;
 
 public class LargeFireball extends Entity {
 
-    private LivingEntity owner;
-    private int explosionPower = 1;
-
     public LargeFireball(EntityType<? extends LargeFireball> type, Level level) {
         super(type, level);
     }
 
     public LargeFireball(Level level, LivingEntity owner, Vec3 movement, int explosionPower) {
         this(EntityType.FIREBALL, level);
-        this.owner = owner;
-        this.explosionPower = explosionPower;
         setPos(owner.getX(), owner.getY(), owner.getZ());
         setDeltaMovement(movement);
     }

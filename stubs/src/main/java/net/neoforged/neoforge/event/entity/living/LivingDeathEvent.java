@@ -8,11 +8,9 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public final class LivingDeathEvent extends Event implements ICancellableEvent {
 
-    private final LivingEntity entity;
     private final DamageSource source;
 
     public LivingDeathEvent(LivingEntity entity, DamageSource source) {
-        this.entity = entity;
         this.source = source;
     }
 
