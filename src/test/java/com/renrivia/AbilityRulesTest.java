@@ -118,6 +118,8 @@ class AbilityRulesTest extends ModFixture {
         assertTrue(level.getBlockState(lifted.get(0)).is(Blocks.STONE));
         lifted.subList(1, lifted.size()).forEach(pos -> assertTrue(level.getBlockState(pos).is(Blocks.GRASS_BLOCK)));
         assertTrue(entities(FallingBlockEntity.class).isEmpty());
+        // Blocks that came down before the cleanup left no copy of themselves on the ground.
+        assertEquals(49 * 49 - 1, count(Blocks.GRASS_BLOCK));
     }
 
     @Test

@@ -53,6 +53,7 @@ class SoulreaperToVoidrenderTest extends ModFixture {
         assertEquals(200, struck.getTicksFrozen());
         assertEquals(2, struck.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
         assertEquals(288, struck.getHealth(), 1e-3);
+        run(10);
         player.attack(struck);
         // 400 frozen ticks pass 240: a 24 shatter, and the freeze starts over.
         assertEquals(288 - 12 - 24, struck.getHealth(), 1e-3);
@@ -84,6 +85,7 @@ class SoulreaperToVoidrenderTest extends ModFixture {
         player.attack(struck);
         assertEquals(200, struck.getRemainingFireTicks());
         assertEquals(288, struck.getHealth(), 1e-3);
+        run(10);
         player.attack(struck);
         assertEquals(288 - 12 - 26, struck.getHealth(), 1e-3);
 
@@ -137,6 +139,10 @@ class SoulreaperToVoidrenderTest extends ModFixture {
         player.removeAllEffects();
         run(1);
         assertEquals(0, player.getEffect(MobEffects.REGENERATION).getAmplifier());
+        // Held, its level-one Regeneration heals 1 every 50 ticks.
+        player.setHealth(10);
+        run(100);
+        assertEquals(12, player.getHealth(), 1e-3);
     }
 
     @Test
@@ -151,13 +157,15 @@ class SoulreaperToVoidrenderTest extends ModFixture {
 
         struck.setPos(0.5, 1, 10.5);
         struck.setRemainingFireTicks(100);
+        run(10);
         use();
         assertTrue(player.hasEffect(MobEffects.DOLPHINS_GRACE) && player.hasEffect(MobEffects.WATER_BREATHING));
         run(5);
         assertTrue(count(Blocks.LIGHT_BLUE_STAINED_GLASS) + count(Blocks.BLUE_STAINED_GLASS) > 0);
         run(21);
-        // The front passes 10 blocks on ticks 4 to 6: three hits of 14, thrown outward each time.
-        assertEquals(288 - 42, struck.getHealth(), 1e-3);
+        // The front passes 10 blocks on ticks 4 to 6, thrown outward each time; the first hit of 14
+        // leaves it immune to the next two.
+        assertEquals(288 - 14, struck.getHealth(), 1e-3);
         assertEquals(3.6, struck.getDeltaMovement().z, 1e-9);
         assertFalse(struck.isOnFire());
         run(15);
@@ -175,15 +183,20 @@ class SoulreaperToVoidrenderTest extends ModFixture {
         assertEquals(8, player.getHealth(), 1e-3);
 
         struck.setPos(0.5, 1, 10.5);
+        var ground = new java.util.HashMap<>(level.blocks);
         use();
         run(10);
         assertTrue(count(Blocks.OAK_LOG) > 0 && count(Blocks.FLOWERING_AZALEA_LEAVES) > 0);
         assertTrue(entities(FallingBlockEntity.class).size() > 0);
         run(36);
-        assertTrue(struck.getHealth() < 288 - 13 * 5);
+        // The front takes about ten ticks to pass it; the immunity after each hit lets two land.
+        assertEquals(288 - 13 * 2, struck.getHealth(), 1e-3);
         assertEquals(6, struck.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
         assertEquals(3, struck.getEffect(MobEffects.POISON).getAmplifier());
         assertTrue(player.getHealth() > 8);
+        // Once the forest and the heaved ground have reverted, the ground is as it was.
+        run(40);
+        assertTrue(ground.equals(level.blocks));
 
         player.addEffect(new net.minecraft.world.effect.MobEffectInstance(MobEffects.POISON, 100));
         player.addEffect(new net.minecraft.world.effect.MobEffectInstance(MobEffects.WITHER, 100));
@@ -202,6 +215,7 @@ class SoulreaperToVoidrenderTest extends ModFixture {
 
         player.setRemainingFireTicks(100);
         float before = struck.getHealth();
+        run(10);
         use();
         assertEquals(before - 34, struck.getHealth(), 1e-3);
         assertEquals(1.3, struck.getDeltaMovement().y, 1e-9);

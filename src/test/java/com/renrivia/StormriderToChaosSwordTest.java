@@ -35,7 +35,7 @@ class StormriderToChaosSwordTest extends ModFixture {
         assertEquals(2, near.stream().filter(w -> w.getHealth() == 300).count());
         assertEquals(7, entities(LightningBolt.class).size());
 
-        run(3);
+        run(10);
         use();
         assertEquals(0.4, player.getDeltaMovement().y, 1e-9);
         assertEquals(2.8, player.getDeltaMovement().z, 1e-9);
@@ -59,6 +59,7 @@ class StormriderToChaosSwordTest extends ModFixture {
         assertEquals(13, player.getHealth(), 1e-3);
 
         player.setHealth(20);
+        run(10);
         assertEquals(InteractionResult.CONSUME, use());
         assertEquals(20 - 6 + 2, player.getHealth(), 1e-3);
         assertEquals(1, player.getEffect(MobEffects.DAMAGE_BOOST).getAmplifier());
@@ -108,11 +109,13 @@ class StormriderToChaosSwordTest extends ModFixture {
         assertTrue(player.messages.isEmpty());
 
         player.addEffect(new MobEffectInstance(MobEffects.INVISIBILITY, 200));
+        run(10);
         player.attack(struck);
         assertEquals(289 - 11 - 48, struck.getHealth(), 1e-3);
         assertEquals(2, struck.getEffect(MobEffects.WEAKNESS).getAmplifier());
         assertFalse(player.hasEffect(MobEffects.INVISIBILITY));
         assertTrue(player.messages.get(0).getString().endsWith("Backstab!"));
+        run(10);
         player.attack(struck);
         assertEquals(230 - 11, struck.getHealth(), 1e-3);
 

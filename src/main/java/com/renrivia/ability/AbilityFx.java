@@ -69,7 +69,8 @@ public final class AbilityFx {
      * launched upward (scaled by {@code upForce}) and outward.
      * <p>
      * After 14 ticks a scheduled task discards the falling blocks and puts the original
-     * {@link BlockState}s back at their positions if those are still air.
+     * {@link BlockState}s back at their positions if those are still air, or has a temporary block
+     * standing there put them back when it reverts.
      * <p>
      * Uses a default {@code safeRadius} of 2.
      */
@@ -117,12 +118,15 @@ public final class AbilityFx {
                 BlockState state = level.getBlockState(top);
                 float hardness = state.getDestroySpeed(level, top);
                 // Negative hardness marks unbreakable blocks; anything with a block entity is left
-                // alone so its contents are not turned into a falling block.
-                if (hardness < 0 || hardness > 4.5f || level.getBlockEntity(top) != null) {
+                // alone so its contents are not turned into a falling block, and a temporary block
+                // so its own restore is not undone.
+                if (hardness < 0 || hardness > 4.5f || level.getBlockEntity(top) != null
+                        || TempBlocks.isPending(level, top)) {
                     continue; // skip unbreakable / too hard blocks and block entities
                 }
                 // Turn the block into a falling block and give it an explicit launch velocity.
                 FallingBlockEntity fbe = FallingBlockEntity.fall(level, top, state);
+                fbe.disableDrop(); // one that lands before the cleanup vanishes, leaving no copy
                 double outward = 0.25 + rng.nextDouble() * 0.2;       // graded horizontal push
                 // On the axis (dx or dz of 0) a random sign picks the side, so those blocks do not
                 // fly straight up; signum keeps the push at a fixed size whatever the offset.
@@ -151,11 +155,13 @@ public final class AbilityFx {
                     // Return the blocks to where they stood, if those spots are still empty.
                     for (int i = 0; i < positions.size(); i++) {
                         BlockPos p = positions.get(i);
-                        // A spot is only refilled if still air, so a block that landed there or a
-                        // player edit is never overwritten; flag 2 sends the change to clients
-                        // without neighbour updates.
+                        // A spot is only refilled if still air, so a player edit is never
+                        // overwritten; flag 2 sends the change to clients without neighbour updates.
                         if (w.getBlockState(p).isAir()) {
                             w.setBlock(p, states.get(i), 2);
+                        } else {
+                            // A temporary block set in the hole meanwhile puts it back instead.
+                            TempBlocks.restoreAs(w, p, states.get(i));
                         }
                     }
                 }

@@ -27,7 +27,7 @@ public final class TempBlocks {
     private static final class Restore {
         final ServerLevel world;
         final BlockPos pos;
-        final BlockState old;
+        BlockState old;
         int ticksLeft;
 
         Restore(ServerLevel world, BlockPos pos, BlockState old, int ticksLeft) {
@@ -64,6 +64,25 @@ public final class TempBlocks {
         world.setBlock(pos, state, Block.UPDATE_CLIENTS);
         // Ticks below 1 are raised to 1, so the block always stays at least one server tick.
         PENDING.add(new Restore(world, pos.immutable(), old, Math.max(1, ticks)));
+    }
+
+    /** Whether the block at {@code pos} is a temporary one, waiting for its restore. */
+    public static boolean isPending(ServerLevel world, BlockPos pos) {
+        return PENDING.stream().anyMatch(r -> r.world == world && r.pos.equals(pos));
+    }
+
+    /**
+     * Has the pending restore at {@code pos} put back {@code state} instead of the block it
+     * remembers; false if no restore is pending there.
+     */
+    public static boolean restoreAs(ServerLevel world, BlockPos pos, BlockState state) {
+        for (Restore r : PENDING) {
+            if (r.world == world && r.pos.equals(pos)) {
+                r.old = state;
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Restore expired edits. Called once per server tick. */

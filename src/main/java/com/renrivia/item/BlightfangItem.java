@@ -111,6 +111,7 @@ public class BlightfangItem extends SwordItem {
                 if (tick % 8 == 0) {
                     // The user is passed to exclude them from their own cloud.
                     for (LivingEntity e : AbilityFx.livingIn(level, center, r, user)) {
+                        e.invulnerableTime = 0; // the last pulse's damage immunity would swallow this one
                         e.hurt(user.damageSources().magic(), 5.0f);
                         e.addEffect(new MobEffectInstance(MobEffects.POISON, 20 * 4, 3));
                         e.addEffect(new MobEffectInstance(MobEffects.WITHER, 20 * 3, 1));

@@ -48,6 +48,7 @@ public class BloodthirstItem extends SwordItem {
             // Skips tiny bonuses, so a nearly full-health wielder deals no extra hit; a missing
             // fraction under about 1.6 percent does nothing.
             if (bonus > 0.5f) {
+                target.invulnerableTime = 0; // the swing's damage immunity would swallow this hit
                 target.hurt(attacker.damageSources().magic(), bonus);
             }
             // Lifesteal

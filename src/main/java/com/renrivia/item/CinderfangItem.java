@@ -70,6 +70,7 @@ public class CinderfangItem extends SwordItem {
 
             if (wasBurning) {
                 // Combust — already-burning foe detonates
+                target.invulnerableTime = 0; // the swing's damage immunity would swallow this hit
                 target.hurt(attacker.damageSources().onFire(), 26.0F);
                 if (world instanceof ServerLevel sw) {
                     sw.sendParticles(ParticleTypes.LAVA, target.getX(),
@@ -158,6 +159,7 @@ public class CinderfangItem extends SwordItem {
                     // entity already inside the radius is re-ignited each time.
                     if (tick % 6 == 0) {
                         e.igniteForSeconds(6.0f);
+                        e.invulnerableTime = 0; // the last pulse's damage immunity would swallow this one
                         e.hurt(user.damageSources().onFire(), 10.0f);
                     }
                 }

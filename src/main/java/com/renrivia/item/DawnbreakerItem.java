@@ -59,6 +59,7 @@ public class DawnbreakerItem extends SwordItem {
         if (!world.isClientSide) {
             // Only mobs tagged as undead take the extra magic damage and the ignite.
             if (target.getType().is(EntityTypeTags.UNDEAD)) {
+                target.invulnerableTime = 0; // the swing's damage immunity would swallow this hit
                 target.hurt(attacker.damageSources().magic(), 18.0f);
                 target.igniteForSeconds(8.0f);
             }
@@ -170,10 +171,11 @@ public class DawnbreakerItem extends SwordItem {
 
     @Override
     public void inventoryTick(ItemStack stack, Level world, Entity entity, int slot, boolean selected) {
-        if (!world.isClientSide && selected && entity instanceof LivingEntity living) {
-            // This 2-second Regeneration, shown as ambient with its icon hidden, is re-applied
-            // every tick while held.
-            living.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 40, 0,
+        if (!world.isClientSide && selected && entity instanceof LivingEntity living
+                && !living.hasEffect(MobEffects.REGENERATION)) {
+            // This 50-tick Regeneration, shown as ambient with its icon hidden, is re-applied
+            // once it has run out: renewed every tick, it would never reach the mark it heals on.
+            living.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 50, 0,
                 true, false, false));
         }
         super.inventoryTick(stack, world, entity, slot, selected);

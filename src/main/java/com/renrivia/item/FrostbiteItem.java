@@ -77,6 +77,7 @@ public class FrostbiteItem extends SwordItem {
             target.setTicksFrozen(frozen);
 
             if (frozen >= SHATTER_THRESHOLD) {
+                target.invulnerableTime = 0; // the swing's damage immunity would swallow this hit
                 target.hurt(attacker.damageSources().freeze(), 24.0f);
                 // Freeze is reset after a shatter, so the next shatter needs a fresh build-up.
                 target.setTicksFrozen(0);
@@ -150,6 +151,7 @@ public class FrostbiteItem extends SwordItem {
                         // damage.
                         e.setTicksFrozen(Math.min(e.getTicksFrozen() + 140, 500));
                         e.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 60, 3));
+                        e.invulnerableTime = 0; // the last pulse's damage immunity would swallow this one
                         e.hurt(user.damageSources().freeze(), 7f);
                     }
                 }

@@ -48,6 +48,7 @@ public class NightveilItem extends SwordItem {
             if (attacker.hasEffect(MobEffects.INVISIBILITY)) {
                 // This extra hit is separate from the sword's own melee damage and comes on top of
                 // it.
+                target.invulnerableTime = 0; // the swing's damage immunity would swallow this hit
                 target.hurt(attacker.damageSources().magic(), 48.0f);
                 target.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 160, 2));
                 // Invisibility is cleared after the bonus lands, so one Vanish window gives at

@@ -53,6 +53,7 @@ public class SingularityItem extends SwordItem {
             target.addEffect(new MobEffectInstance(MobEffects.LEVITATION, 30, 4));
             // This magic damage lands before super.hurtEnemy, and the levitation above replaces
             // any horizontal launch.
+            target.invulnerableTime = 0; // the swing's damage immunity would swallow this hit
             target.hurt(attacker.damageSources().magic(), 8.0f);
             if (world instanceof ServerLevel sw) {
                 sw.sendParticles(ParticleTypes.PORTAL, target.getX(), target.getY(0.5), target.getZ(), 24, 0.4, 0.5, 0.4, 0.6);
@@ -108,7 +109,10 @@ public class SingularityItem extends SwordItem {
                     e.hasImpulse = true;
                     e.fallDistance = 0;
                     // Damage lands every 5th tick, which is 10 hits of 13 over the 50 ticks.
-                    if (tick % 5 == 0) e.hurt(user.damageSources().magic(), 13.0f); // crushing gravity
+                    if (tick % 5 == 0) {
+                        e.invulnerableTime = 0; // the last pulse's damage immunity would swallow this one
+                        e.hurt(user.damageSources().magic(), 13.0f); // crushing gravity
+                    }
                 }
             });
         }

@@ -51,7 +51,10 @@ public class SoulreaperItem extends ChargeSwordItem {
             float bonus = souls * 1.4f;
             // The bonus is 0 at 0 souls, so this hit is skipped. With one soul or more, 1.4
             // already clears the 0.5 threshold.
-            if (bonus > 0.5f) target.hurt(attacker.damageSources().magic(), bonus);
+            if (bonus > 0.5f) {
+                target.invulnerableTime = 0; // the swing's damage immunity would swallow this hit
+                target.hurt(attacker.damageSources().magic(), bonus);
+            }
             if (world instanceof ServerLevel sw) {
                 sw.sendParticles(ParticleTypes.SOUL, target.getX(), target.getY(0.6), target.getZ(), 24 + souls, 0.4, 0.5, 0.4, 0.05);
             }
@@ -100,6 +103,7 @@ public class SoulreaperItem extends ChargeSwordItem {
                     for (LivingEntity e : caught) {
                         AbilityFx.pull(e, center, 1.3, 0.05); // gentle inward pull while growing
                         if (tick % 4 == 0) {
+                            e.invulnerableTime = 0; // the last pulse's damage immunity would swallow this one
                             e.hurt(user.damageSources().magic(), damage);
                             // The same entity can be hit once per 4 ticks, and each hit heals the
                             // user by a flat 3.
@@ -110,6 +114,7 @@ public class SoulreaperItem extends ChargeSwordItem {
                 } else {
                     for (LivingEntity e : caught) {
                         AbilityFx.launch(e, center, 2.5, 0.9); // final burst: slam outward + up
+                        e.invulnerableTime = 0; // the last pulse's damage immunity would swallow this one
                         e.hurt(user.damageSources().magic(), damage * 1.5f);
                     }
                     w.sendParticles(ParticleTypes.SOUL_FIRE_FLAME, center.x, center.y, center.z, 200, radius * 0.5, 1.5, radius * 0.5, 0.4);

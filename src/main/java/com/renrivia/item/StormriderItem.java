@@ -119,7 +119,10 @@ public class StormriderItem extends SwordItem {
                         b.moveTo(s.x, s.y, s.z);
                         w.addFreshEntity(b);
                     }
-                    for (LivingEntity e : AbilityFx.livingIn(w, s, 6, user)) e.hurt(user.damageSources().magic(), 14f);
+                    for (LivingEntity e : AbilityFx.livingIn(w, s, 6, user)) {
+                        e.invulnerableTime = 0; // the last pulse's damage immunity would swallow this one
+                        e.hurt(user.damageSources().magic(), 14f);
+                    }
                     AbilityFx.dust(w, s.add(0, 1, 0), 1f, 1f, 0.4f, 3.0f, 40, 1.5, 0.3);
                 }
             });

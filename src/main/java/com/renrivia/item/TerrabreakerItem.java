@@ -7,6 +7,7 @@ import com.renrivia.ability.EffectScheduler;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
@@ -127,7 +128,7 @@ public class TerrabreakerItem extends SwordItem {
                 // every 5 ticks: camera shake, a boom and explosion particles
                 if (tick % 5 == 0) {
                     AbilityFx.shakeCameras(w, epicenter, 24, 22);
-                    w.playSound(null, user.blockPosition(), SoundEvents.GENERIC_EXPLODE.value(),
+                    w.playSound(null, BlockPos.containing(epicenter), SoundEvents.GENERIC_EXPLODE.value(),
                             SoundSource.PLAYERS, 1.1f, 0.45f);
                     w.sendParticles(ParticleTypes.EXPLOSION, epicenter.x, epicenter.y + 0.3,
                             epicenter.z, 4, r / 2, 0.3, r / 2, 0);

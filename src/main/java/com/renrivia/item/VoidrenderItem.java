@@ -67,6 +67,7 @@ public class VoidrenderItem extends SwordItem {
             target.addEffect(new MobEffectInstance(MobEffects.CONFUSION,  120, 0));
             // This magic damage is separate from the normal sword hit that the attack already
             // deals.
+            target.invulnerableTime = 0; // the swing's damage immunity would swallow this hit
             target.hurt(attacker.damageSources().magic(), 9f);
 
             // sendParticles exists only on ServerLevel, so the particle burst needs this pattern
@@ -155,6 +156,7 @@ public class VoidrenderItem extends SwordItem {
                         // Pull damage lands every fourth tick, 12 each time, and each time it
                         // refreshes 3 seconds of blindness.
                         if (tick % 4 == 0) {
+                            e.invulnerableTime = 0; // the last pulse's damage immunity would swallow this one
                             e.hurt(user.damageSources().magic(), 12f);
                             e.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, 60, 0));
                         }
@@ -162,6 +164,7 @@ public class VoidrenderItem extends SwordItem {
                 } else {
                     // Collapse: detonate everyone caught in the crush
                     for (LivingEntity e : caught) {
+                        e.invulnerableTime = 0; // the last pulse's damage immunity would swallow this one
                         e.hurt(user.damageSources().magic(), 32f);
                         AbilityFx.launch(e, rift, 2.2, 0.8);
                     }

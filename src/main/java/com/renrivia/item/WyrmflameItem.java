@@ -53,6 +53,7 @@ public class WyrmflameItem extends SwordItem {
             // Ignition and the extra burn damage apply only on the server. They come on top of the
             // normal sword hit.
             target.igniteForSeconds(8f);
+            target.invulnerableTime = 0; // the swing's damage immunity would swallow this hit
             target.hurt(attacker.damageSources().onFire(), 10f);
 
             if (world instanceof ServerLevel sw) {
@@ -125,8 +126,10 @@ public class WyrmflameItem extends SwordItem {
                         e.igniteForSeconds(12f);
                         // Ignition is renewed every tick, but the 12 damage comes only on even
                         // ticks. That is up to 25 hits over 50 ticks.
-                        if (tick % 2 == 0)
+                        if (tick % 2 == 0) {
+                            e.invulnerableTime = 0; // the last pulse's damage immunity would swallow this one
                             e.hurt(user.damageSources().onFire(), 12f);
+                        }
                     }
                 }
 

@@ -1,5 +1,5 @@
-// Stand-in for the game's LivingEntity (see README): health, death, effects and knockback. Effects
-// are kept and count down; they have no other effect here.
+// Stand-in for the game's LivingEntity (see README): health, death, damage immunity, effects and
+// knockback. Effects are kept and count down; only Regeneration does anything here.
 package net.minecraft.world.entity;
 
 import java.util.LinkedHashMap;
@@ -10,6 +10,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
@@ -21,6 +22,7 @@ public class LivingEntity extends Entity {
     public boolean swinging;
 
     private float health;
+    private float lastHurt;
     private final float maxHealth;
     private final Map<Holder<MobEffect>, MobEffectInstance> effects = new LinkedHashMap<>();
 
@@ -30,11 +32,19 @@ public class LivingEntity extends Entity {
         health = maxHealth;
     }
 
-    /** One server tick: fire burns down and every effect counts down. */
+    /**
+     * One server tick: fire burns down, the damage immunity wears off and every effect counts down;
+     * Regeneration heals 1 whenever its ticks left are a multiple of 50 >> amplifier.
+     */
     @Override
     public void tick() {
         super.tick();
-        effects.values().removeIf(effect -> !effect.tick());
+        if (invulnerableTime > 0) invulnerableTime--;
+        effects.values().removeIf(effect -> {
+            int interval = 50 >> effect.getAmplifier();
+            if (effect.getEffect() == MobEffects.REGENERATION && (interval == 0 || effect.getDuration() % interval == 0)) heal(1);
+            return !effect.tick();
+        });
     }
 
     public float getHealth() {
@@ -60,16 +70,24 @@ public class LivingEntity extends Entity {
 
     /**
      * Refused on the client, for the dead, and while invulnerable unless the source is the kill
-     * source. A blow that takes health to 0 kills and posts LivingDeathEvent.
+     * source. A blow opens 20 ticks of immunity; in their first half a later blow only deals what
+     * it has over the last one, and none at all if it is no larger. A blow that takes health to 0
+     * kills and posts LivingDeathEvent.
      */
     public boolean hurt(DamageSource source, float amount) {
         if (level().isClientSide || !isAlive()
                 || isInvulnerable() && source != damageSources().genericKill()) {
             return false;
         }
-        setHealth(health - amount);
-        hurtTime = 10;
-        invulnerableTime = 20;
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) return false;
+            setHealth(health - (amount - lastHurt));
+        } else {
+            setHealth(health - amount);
+            hurtTime = 10;
+            invulnerableTime = 20;
+        }
+        lastHurt = amount;
         if (health <= 0) NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source));
         return true;
     }

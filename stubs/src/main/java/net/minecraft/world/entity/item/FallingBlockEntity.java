@@ -1,4 +1,5 @@
-// Stand-in for the game's FallingBlockEntity (see README): it holds its block and never lands here.
+// Stand-in for the game's FallingBlockEntity (see README): it holds its block, falls under gravity
+// and, on coming down into a solid block, sets its own block on top of it unless its drop is disabled.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.core.BlockPos;
@@ -7,10 +8,12 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 public class FallingBlockEntity extends Entity {
 
     private BlockState blockState = Blocks.SAND.defaultBlockState();
+    private boolean cancelDrop;
 
     public FallingBlockEntity(EntityType<? extends FallingBlockEntity> type, Level level) {
         super(type, level);
@@ -28,5 +31,26 @@ public class FallingBlockEntity extends Entity {
 
     public BlockState getBlockState() {
         return blockState;
+    }
+
+    public void disableDrop() {
+        cancelDrop = true;
+    }
+
+    /** One server tick: gravity, the move, and the landing once it falls into a solid block. */
+    @Override
+    public void tick() {
+        super.tick();
+        Vec3 motion = getDeltaMovement().add(0, -0.04, 0);
+        Vec3 next = position().add(motion);
+        BlockPos cell = BlockPos.containing(next.x, next.y, next.z);
+        BlockState below = level().getBlockState(cell);
+        if (motion.y < 0 && !below.isAir() && below.getFluidState().isEmpty()) {
+            discard();
+            if (!cancelDrop && level().getBlockState(cell.above()).isAir()) level().setBlock(cell.above(), blockState, 3);
+            return;
+        }
+        setPos(next.x, next.y, next.z);
+        setDeltaMovement(motion.scale(0.98));
     }
 }
