@@ -66,23 +66,19 @@ public final class TempBlocks {
         PENDING.add(new Restore(world, pos.immutable(), old, Math.max(1, ticks)));
     }
 
-    /** Whether the block at {@code pos} is a temporary one, waiting for its restore. */
-    public static boolean isPending(ServerLevel world, BlockPos pos) {
-        return PENDING.stream().anyMatch(r -> r.world == world && r.pos.equals(pos));
+    private static Restore pending(ServerLevel world, BlockPos pos) {
+        return PENDING.stream().filter(r -> r.world == world && r.pos.equals(pos)).findFirst().orElse(null);
     }
 
-    /**
-     * Has the pending restore at {@code pos} put back {@code state} instead of the block it
-     * remembers; false if no restore is pending there.
-     */
-    public static boolean restoreAs(ServerLevel world, BlockPos pos, BlockState state) {
-        for (Restore r : PENDING) {
-            if (r.world == world && r.pos.equals(pos)) {
-                r.old = state;
-                return true;
-            }
-        }
-        return false;
+    /** Whether the block at {@code pos} is a temporary one, waiting for its restore. */
+    public static boolean isPending(ServerLevel world, BlockPos pos) {
+        return pending(world, pos) != null;
+    }
+
+    /** Has the pending restore at {@code pos}, if any, put back {@code state} instead. */
+    public static void restoreAs(ServerLevel world, BlockPos pos, BlockState state) {
+        Restore r = pending(world, pos);
+        if (r != null) r.old = state;
     }
 
     /** Restore expired edits. Called once per server tick. */

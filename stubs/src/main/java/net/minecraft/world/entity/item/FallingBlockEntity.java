@@ -43,7 +43,7 @@ public class FallingBlockEntity extends Entity {
         super.tick();
         Vec3 motion = getDeltaMovement().add(0, -0.04, 0);
         Vec3 next = position().add(motion);
-        BlockPos cell = BlockPos.containing(next.x, next.y, next.z);
+        BlockPos cell = BlockPos.containing(next);
         BlockState below = level().getBlockState(cell);
         if (motion.y < 0 && !below.isAir() && below.getFluidState().isEmpty()) {
             discard();
