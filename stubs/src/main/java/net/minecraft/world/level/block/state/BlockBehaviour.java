@@ -2,7 +2,6 @@
 // kind (air, fluid, replaceable, with a block entity).
 package net.minecraft.world.level.block.state;
 
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.MapColor;
 
