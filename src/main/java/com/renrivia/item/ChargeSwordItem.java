@@ -2,7 +2,6 @@ package com.renrivia.item;
 
 import com.renrivia.ModComponents;
 
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
@@ -35,13 +34,13 @@ public abstract class ChargeSwordItem extends SwordItem {
 
     public int getCharge(ItemStack stack) {
         // An unset component reads as 0.
-        return (Integer) stack.getOrDefault((DataComponentType) ModComponents.CHARGE.get(), 0);
+        return stack.getOrDefault(ModComponents.CHARGE.get(), 0);
     }
 
     public void setCharge(ItemStack stack, int value) {
         // Out-of-range values are clamped, e.g. maxCharge 100 and value 130 stores 100, and a
         // negative value stores 0.
-        stack.set((DataComponentType) ModComponents.CHARGE.get(), Math.max(0, Math.min(maxCharge, value)));
+        stack.set(ModComponents.CHARGE.get(), Math.max(0, Math.min(maxCharge, value)));
     }
 
     public void addCharge(ItemStack stack, int delta) {
