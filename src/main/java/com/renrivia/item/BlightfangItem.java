@@ -85,7 +85,6 @@ public class BlightfangItem extends SwordItem {
 
         if (!world.isClientSide && world instanceof ServerLevel sl) {
             Vec3 center = user.position().add(0, 0.5, 0);
-            double radius = 11.0;
             // The cooldown is set server-side at activation, before the cloud runs.
             user.getCooldowns().addCooldown(this, BURST_COOLDOWN_TICKS);
             sl.playSound(null, user.blockPosition(), SoundEvents.WITCH_DRINK, SoundSource.PLAYERS, 1.0f, 0.7f);

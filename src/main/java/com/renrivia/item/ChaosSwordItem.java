@@ -134,7 +134,7 @@ public class ChaosSwordItem extends SwordItem {
             // falls 10 blocks ahead instead of at the 18-block ray end.
             BlockHitResult bhit = world.clip(
                     new ClipContext(start, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, user));
-            Vec3 hole = (bhit.getType() == HitResult.Type.MISS) ? start.add(dir.scale(10)) : bhit.getLocation();
+            Vec3 origin = (bhit.getType() == HitResult.Type.MISS) ? start.add(dir.scale(10)) : bhit.getLocation();
 
             user.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 200, 2));
             // The cooldown is set only on the server; the client learns of it from the server.
@@ -142,7 +142,6 @@ public class ChaosSwordItem extends SwordItem {
 
             // The singularity grows, holds while pulling in and erasing everything
             // around it, then contracts and detonates in one final cataclysm.
-            Vec3 origin = hole;
             final double BLAST_R  = 12.0;   // radius of the blast sphere
             final double REACH    = 24.0;   // how far the singularity devours
             // Tick phases: 0 to 16 grow, 17 to 46 hold, 47 to 69 contract, over a 70-tick (3.5 s)

@@ -87,7 +87,6 @@ public class DawnbreakerItem extends SwordItem {
             // moves.
             Vec3 center = user.position();
             final double radius = 24.0;
-            final int dur = JUDGMENT_DURATION;
 
             // Holy ground + pillars around the caster.
             AbilityFx.carpet(sw, center, 9, Blocks.GLOWSTONE.defaultBlockState(), 55, 0.55f);
@@ -114,7 +113,7 @@ public class DawnbreakerItem extends SwordItem {
                 SoundEvents.BEACON_POWER_SELECT, SoundSource.PLAYERS, 1.5f, 1.2f);
 
             // Wall of light expanding from the caster out to the full radius.
-            EffectScheduler.schedule(sw, dur, (w, tick, total) -> {
+            EffectScheduler.schedule(sw, JUDGMENT_DURATION, (w, tick, total) -> {
                 // The ratio tick / total is the progress of the wave, from about 0 to 1.
                 double prog = (double) tick / total;
                 // The radius is interpolated from 2 to the full radius. At the halfway point it is

@@ -106,13 +106,12 @@ public class StormriderItem extends SwordItem {
             sw.sendParticles(ParticleTypes.ELECTRIC_SPARK, user.getX(), user.getY(0.5), user.getZ(), 60, 0.6, 0.6, 0.6, 0.5);
             AbilityFx.dust(sw, launchPoint.add(0, 1, 0), 1f, 1f, 0.45f, 3.0f, 50, 2.0, 0.3);
             // A local thunderstorm gathers where you took off — the sky keeps raining on that spot while you fall
-            Vec3 storm = launchPoint;
             EffectScheduler.schedule(sw, 40, (w, tick, dur) -> {
                 if (tick % 3 == 0) {
                     // Each strike lands at a random offset within ±7 blocks on x and z, at takeoff
                     // height. With tick % 3 over 40 ticks, that is about 14 strikes.
                     double ox = (w.getRandom().nextDouble() - 0.5) * 14, oz = (w.getRandom().nextDouble() - 0.5) * 14;
-                    Vec3 s = storm.add(ox, 0, oz);
+                    Vec3 s = launchPoint.add(ox, 0, oz);
                     LightningBolt b = EntityType.LIGHTNING_BOLT.create(w);
                     if (b != null) {
                         b.setVisualOnly(true);
