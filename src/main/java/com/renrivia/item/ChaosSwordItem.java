@@ -44,7 +44,7 @@ public class ChaosSwordItem extends SwordItem {
      * Cooldown is in game ticks at 20 per second, so 200 ticks is 10 s.
      */
     private static final int APOCALYPSE_COOLDOWN_TICKS = 200; // 10 s
-    private static final double APOCALYPSE_RADIUS = 24.0;
+    private static final double APOCALYPSE_RADIUS = 24.0; // how far the singularity devours
 
     public ChaosSwordItem(Item.Properties settings) {
         super(ModToolMaterials.CHAOS,
@@ -143,7 +143,6 @@ public class ChaosSwordItem extends SwordItem {
             // The singularity grows, holds while pulling in and erasing everything
             // around it, then contracts and detonates in one final cataclysm.
             final double BLAST_R  = 12.0;   // radius of the blast sphere
-            final double REACH    = 24.0;   // how far the singularity devours
             // Tick phases: 0 to 16 grow, 17 to 46 hold, 47 to 69 contract, over a 70-tick (3.5 s)
             // run.
             final int GROW_END   = 16;     // radial-blast grow phase
@@ -184,7 +183,7 @@ public class ChaosSwordItem extends SwordItem {
                     AbilityFx.sphere(aw, ParticleTypes.SOUL_FIRE_FLAME, origin, BLAST_R, 60, 0.04);
                     AbilityFx.sphere(aw, ParticleTypes.END_ROD, origin, BLAST_R * 1.05, 48, 0);
                     AbilityFx.accretion(aw, origin, BLAST_R, tick);
-                    AbilityFx.infall(aw, ParticleTypes.SOUL_FIRE_FLAME, origin, REACH * 0.7, 48, 0.6);
+                    AbilityFx.infall(aw, ParticleTypes.SOUL_FIRE_FLAME, origin, APOCALYPSE_RADIUS * 0.7, 48, 0.6);
                 } else {
                     // radial contraction: the molten shell catches and folds inward
                     double p = (double) (tick - HOLD_END) / (total - HOLD_END);
@@ -200,7 +199,7 @@ public class ChaosSwordItem extends SwordItem {
                 }
 
                 // every non-player creature within reach is pulled in and erased
-                for (LivingEntity e : AbilityFx.livingIn(aw, origin, REACH, user)) {
+                for (LivingEntity e : AbilityFx.livingIn(aw, origin, APOCALYPSE_RADIUS, user)) {
                     // Players inside the 24-block reach are neither pulled nor erased.
                     if (e instanceof Player) continue;
                     AbilityFx.pull(e, origin, 2.2, 0);
