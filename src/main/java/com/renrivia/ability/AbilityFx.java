@@ -15,6 +15,7 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -55,7 +56,7 @@ public final class AbilityFx {
             }
             BlockState above = level.getBlockState(pos.above());
             // Fluid above counts as open, so a riverbed under water is a valid surface.
-            if ((above.isAir() || !above.getFluidState().isEmpty())) {
+            if (above.isAir() || !above.getFluidState().isEmpty()) {
                 return pos; // solid block with open space (or fluid) on top
             }
         }
@@ -155,9 +156,10 @@ public final class AbilityFx {
                     for (int i = 0; i < positions.size(); i++) {
                         BlockPos p = positions.get(i);
                         // A spot is only refilled if still air, so a player edit is never
-                        // overwritten; flag 2 sends the change to clients without neighbour updates.
+                        // overwritten; UPDATE_CLIENTS sends the change to clients without
+                        // neighbour updates.
                         if (w.getBlockState(p).isAir()) {
-                            w.setBlock(p, states.get(i), 2);
+                            w.setBlock(p, states.get(i), Block.UPDATE_CLIENTS);
                         } else {
                             // A temporary block set in the hole meanwhile puts it back instead.
                             TempBlocks.restoreAs(w, p, states.get(i));
@@ -240,14 +242,14 @@ public final class AbilityFx {
                 if (roll < 0.08f) broken = magma;                           // scorched core
                 else if (soft) broken = (roll < 0.5f) ? coarse : gravel;
                 else broken = (surf.getY() < 0) ? deepCobble : (roll < 0.75f ? cobble : gravel);
-                level.setBlock(surf, broken, 2); // permanent
+                level.setBlock(surf, broken, Block.UPDATE_CLIENTS); // permanent
                 // Clear a fragile block (e.g. grass, flowers) sitting on the fractured cell.
                 BlockPos above = surf.above();
                 // Only blocks with hardness under 0.6 above the cell are cleared, so plants and
                 // similar cover go but sturdier blocks stay.
                 if (!level.getBlockState(above).isAir() && safeToCarve(level, above)
                         && level.getBlockState(above).getDestroySpeed(level, above) < 0.6f) {
-                    level.setBlock(above, Blocks.AIR.defaultBlockState(), 2);
+                    level.setBlock(above, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -379,20 +381,20 @@ public final class AbilityFx {
                 for (int k = 0; k < dig; k++) {
                     BlockPos rem = surf.below(k);
                     if (safeToCarve(level, rem)) {
-                        // Flag 3 also notifies neighbours, unlike most edits here, so sand and
+                        // UPDATE_ALL also notifies neighbours, unlike most edits here, so sand and
                         // water next to the pit react to it.
-                        level.setBlock(rem, Blocks.AIR.defaultBlockState(), 3);
+                        level.setBlock(rem, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                     }
                 }
                 // The floor sits just below the last emptied row, i.e. the surface itself when dig
                 // is 0.
                 BlockPos floor = surf.below(dig);
                 if (safeToCarve(level, floor)) {
-                    level.setBlock(floor, obsidian, 3);
+                    level.setBlock(floor, obsidian, Block.UPDATE_ALL);
                 }
                 BlockPos above = surf.above();  // clear whatever sits on the surface
                 if (!level.getBlockState(above).isAir() && safeToCarve(level, above)) {
-                    level.setBlock(above, Blocks.AIR.defaultBlockState(), 3);
+                    level.setBlock(above, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
                 }
             }
         }
@@ -444,7 +446,7 @@ public final class AbilityFx {
                     // fire and 6% shroomlight.
                     final BlockState state = roll < 0.55f ? obsidian
                             : roll < 0.78f ? magma : roll < 0.94f ? fire : shroom;
-                    level.setBlock(p, state, 2);
+                    level.setBlock(p, state, Block.UPDATE_CLIENTS);
                 }
             }
         }
@@ -468,7 +470,7 @@ public final class AbilityFx {
                     // target block untouched.
                     if (cur.is(state.getBlock())) continue;
                     if (cur.getDestroySpeed(level, p) < 0 || level.getBlockEntity(p) != null) continue;
-                    level.setBlock(p, state, 2);
+                    level.setBlock(p, state, Block.UPDATE_CLIENTS);
                 }
             }
         }
