@@ -99,7 +99,7 @@ public class ModItems {
 
     /**
      * Uses the same settings as legendary() but built inline, adding the unbreakable component;
-     * the false argument is passed to Unbreakable's constructor as shown.
+     * its false keeps the unbreakable line out of the tooltip.
      */
     public static final DeferredHolder<Item, Item> CHAOS_SWORD = ITEMS.register("chaos_sword",
             () -> new ChaosSwordItem(new Item.Properties()

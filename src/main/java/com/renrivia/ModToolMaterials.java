@@ -38,8 +38,7 @@ public enum ModToolMaterials implements Tier {
     private final float miningSpeed;
     private final float attackDamage;
     /**
-     * Stored but never read by any method shown; block harvesting follows
-     * getIncorrectBlocksForDrops instead.
+     * Stored but never read; block harvesting follows getIncorrectBlocksForDrops instead.
      */
     private final int miningLevel;
     private final int enchantability;

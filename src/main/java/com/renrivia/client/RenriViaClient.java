@@ -46,8 +46,8 @@ public class RenriViaClient {
     }
 
     /**
-     * Must stay declared after nothing that reads it during static init; it is only read later
-     * from event handlers, so order here is safe to keep.
+     * Declared below buildCodex, which reads it only from event handlers, after static init, so
+     * this order is safe.
      */
     private static final List<String> PAGES = buildPages();
 

@@ -125,8 +125,8 @@ public class CinderfangItem extends SwordItem {
             // 30 ticks of meteor fire at the aimed point.
             final int storm = 30;
             EffectScheduler.schedule(sw, storm, (w, tick, total) -> {
-                // A meteor spawns every third tick, so there are 10 meteors over the 30-tick
-                // storm, assuming tick counts from 0.
+                // A meteor spawns every third tick from tick 0, so there are 10 meteors over the
+                // 30-tick storm.
                 if (tick % 3 == 0) {
                     // The offset is in the range -4 to 4 blocks, which scatters meteors over an
                     // 8x8 square around the target.
