@@ -23,6 +23,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.boss.enderdragon.EnderDragon;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 
@@ -99,8 +100,8 @@ class AbilityRulesTest extends ModFixture {
     @Test
     void findSurfaceFindsTheFloorUnderAirOrFluidWithinTenRows() {
         wield(ModItems.GUIDEBOOK.get());
-        level.setBlock(new BlockPos(3, 1, 3), Blocks.WATER.defaultBlockState(), 3);
-        level.setBlock(new BlockPos(3, 2, 3), Blocks.WATER.defaultBlockState(), 3);
+        level.setBlock(new BlockPos(3, 1, 3), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
+        level.setBlock(new BlockPos(3, 2, 3), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
         assertEquals(new BlockPos(3, 0, 3), AbilityFx.findSurface(level, 3, 5, 3));
         assertEquals(new BlockPos(7, 0, 7), AbilityFx.findSurface(level, 7, 10, 7));
         assertNull(AbilityFx.findSurface(level, 7, 11, 7));

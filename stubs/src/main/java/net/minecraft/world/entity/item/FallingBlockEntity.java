@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -47,7 +48,9 @@ public class FallingBlockEntity extends Entity {
         BlockState below = level().getBlockState(cell);
         if (motion.y < 0 && !below.isAir() && below.getFluidState().isEmpty()) {
             discard();
-            if (!cancelDrop && level().getBlockState(cell.above()).isAir()) level().setBlock(cell.above(), blockState, 3);
+            if (!cancelDrop && level().getBlockState(cell.above()).isAir()) {
+                level().setBlock(cell.above(), blockState, Block.UPDATE_ALL);
+            }
             return;
         }
         setPos(next.x, next.y, next.z);
